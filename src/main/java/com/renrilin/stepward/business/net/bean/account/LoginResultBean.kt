@@ -1,0 +1,4 @@
+package com.renrilin.stepward.business.net.bean.account
+
+/** 登录结果 */
+class LoginResultBean(var token: String? = null)

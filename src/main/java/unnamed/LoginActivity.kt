@@ -1,0 +1,6 @@
+package unnamed
+
+import android.app.Activity
+
+/** 登录页 */
+class LoginActivity : Activity()
