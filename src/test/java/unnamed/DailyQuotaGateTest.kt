@@ -44,8 +44,9 @@ class DailyQuotaGateTest {
 
     @Test
     fun networkAndRemoteSwitchBlock() {
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetwork
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetwork
         val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
         assertFalse(DailyQuotaGate.isBlocked(app))
         // 漫游只算在 isBlocked 里
