@@ -111,7 +111,7 @@ object YangWangManager {
 
     fun getStrategyD(): YangWang? {
         val config = SpHelper.getString(YANG_WANG_D)
-        var yangWang: YangWang
+        var yangWang: YangWang?
         if (config.isNullOrEmpty() && bottomStrategy()) {
             yangWang = YangWang()
             yangWang.triggerType = StringUtils.decode("")
@@ -143,7 +143,7 @@ object YangWangManager {
 
     fun getStrategyF(): YangWang? {
         val config = SpHelper.getString(YANG_WANG_F)
-        var yangWang: YangWang
+        var yangWang: YangWang?
         if (config.isNullOrEmpty() && bottomStrategy()) {
             yangWang = YangWang()
             yangWang.triggerType = StringUtils.decode("")
