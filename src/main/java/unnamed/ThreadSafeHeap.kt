@@ -50,7 +50,7 @@ public class ThreadSafeHeap<T> where T : HeapNode, T : Comparable<T> {
 
     // 加锁读取堆顶元素，不移除
     @Synchronized
-    public fun removeFirst(): T? = firstImpl()
+    public fun peek(): T? = firstImpl()
 
     public fun siftDownFrom(index: Int) {
         var i = index
@@ -108,8 +108,7 @@ public class ThreadSafeHeap<T> where T : HeapNode, T : Comparable<T> {
     }
 
     public fun grow(): Array<T?> {
-        val curr: Array<T?>
-        curr = if (array == null) {
+        val curr: Array<T?> = if (array == null) {
             val array = arrayOfNulls<HeapNode>(4) as Array<T?>
             this.array = array
             return array

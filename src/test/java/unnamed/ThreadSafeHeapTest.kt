@@ -21,8 +21,8 @@ class ThreadSafeHeapTest {
         val heap = ThreadSafeHeap<Node>()
         val nodes = listOf(5, 3, 8, 1, 9, 2, 7).map(::Node)
         nodes.forEach(heap::add)
-        // removeFirst 只读堆顶，不移除
-        assertSame(nodes[3], heap.removeFirst())
+        // peek 只读堆顶，不移除
+        assertSame(nodes[3], heap.peek())
         assertEquals(7, heap.size)
         // 3 在堆中间
         assertTrue(heap.remove(nodes[1]))
