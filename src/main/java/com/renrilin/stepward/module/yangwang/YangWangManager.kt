@@ -183,11 +183,11 @@ object YangWangManager {
         if (yangWang.overLapList == null || yangWang.overLapList!!.isEmpty()) {
             clone.overlayStyle = YangWangManager.AD_OVERLAY_NOTHING
         }
-        yangWang.overLapList?.forEach { _yangWang ->
-            clone.overlayAdId = _yangWang.adId
-            clone.overlayAdType = _yangWang.adType
-            clone.overlayTime = TimeUtils.parseInt(_yangWang.voluntarilySecs)
-            when (_yangWang.overlapType) {
+        yangWang.overLapList?.forEach { overlap ->
+            clone.overlayAdId = overlap.adId
+            clone.overlayAdType = overlap.adType
+            clone.overlayTime = TimeUtils.parseInt(overlap.voluntarilySecs)
+            when (overlap.overlapType) {
                 StringUtils.decode("") -> {
                     clone.overlayStyle = YangWangManager.AD_OVERLAY_TIME
                 }
@@ -211,7 +211,7 @@ object YangWangManager {
      * 跳转过渡页
      */
     fun jumpSuperLoading(
-        it: YangWang,
+        yangWang: YangWang,
         source: String,
         adNumType: String = "",
         status: String = "",
@@ -221,12 +221,12 @@ object YangWangManager {
         val postcard: Postcard =
             ARouter.getInstance().build(StringUtils.decode(""))
                 .withString(StringUtils.decode(""), source)
-                .withString(StringUtils.decode(""), it.adId)
-                .withString(StringUtils.decode(""), it.adType)
-                .withString(StringUtils.decode(""), it.overlayAdId)
-                .withString(StringUtils.decode(""), it.overlayAdType)
-                .withInt(StringUtils.decode(""), it.overlayStyle)
-                .withInt(StringUtils.decode(""),it.overlayTime)
+                .withString(StringUtils.decode(""), yangWang.adId)
+                .withString(StringUtils.decode(""), yangWang.adType)
+                .withString(StringUtils.decode(""), yangWang.overlayAdId)
+                .withString(StringUtils.decode(""), yangWang.overlayAdType)
+                .withInt(StringUtils.decode(""), yangWang.overlayStyle)
+                .withInt(StringUtils.decode(""),yangWang.overlayTime)
                 .withString(StringUtils.decode(""), adNumType)
                 .withString(StringUtils.decode(""), status)
         if (activity != null) {
@@ -241,8 +241,8 @@ object YangWangManager {
         val layoutParams = WindowManager.LayoutParams()
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        val wMManager = topActivity.getSystemService(StringUtils.decode("")) as WindowManager
-        wMManager.addView(view, layoutParams)
+        val windowManager = topActivity.getSystemService(StringUtils.decode("")) as WindowManager
+        windowManager.addView(view, layoutParams)
     }
 
     fun removeView(view: View) {
