@@ -174,7 +174,7 @@ object DailyQuotaGate {
      * 综合检测网络状态是否应屏蔽弹窗。
      * 包含 VPN / 漫游 / 代理三种条件。
      */
-    fun isNetworkBlockedOrVpn(context: Context): Boolean {
+    fun isNetworkBlockedOrRoaming(context: Context): Boolean {
         val blocked = NetworkState.isVpnConnected() || NetworkState.isRoaming() || ProxyDetector.isProxySet(context)
         Logger.d(StringCipher.decrypt(""),
             StringCipher.decrypt("") + NetworkState.isVpnConnected()
@@ -238,6 +238,6 @@ object DailyQuotaGate {
      * 判断弹窗是否应该被屏蔽（综合网络和远程配置）。
      */
     fun isBlocked(context: Context): Boolean {
-        return isNetworkBlockedOrVpn(context) || isPlatformBlocked()
+        return isNetworkBlockedOrRoaming(context) || isPlatformBlocked()
     }
 }
